@@ -753,6 +753,8 @@ public class MonteroTree
 				{
 				 System.out.println("MonteroTree.java : preProecssTree() : deleting a node : " + devObj.getObjectID());
 				}
+				// The next child has slid into slot i, so it is looked at on the next pass.
+				i--;
 				continue;
 			}
 			tag.setAttr("title", flyOverInfo);
@@ -805,6 +807,10 @@ public class MonteroTree
 			DefaultMutableTreeNode node;
 
 			MxDefaultTag tag = (MxDefaultTag) lastComp.getUserObject();
+			if("MonteroInternal".equals(tag.getAttr("mx_type")))
+			{
+				continue;
+			}
 			TreeViewDeviceObject devObj = (TreeViewDeviceObject) tag.getAttrObject("TREEVIEW_OBJ");
 
 
@@ -826,6 +832,11 @@ public class MonteroTree
 				}
 
 				tag = (MxDefaultTag) node.getUserObject();
+				// All Racks and All CCI Enclosures are grouping nodes without a TREEVIEW_OBJ.
+				if("MonteroInternal".equals(tag.getAttr("mx_type")))
+				{
+					continue;
+				}
 				devObj = (TreeViewDeviceObject) tag.getAttrObject("TREEVIEW_OBJ");
 				out.print("/"+escapeHtml(devObj.getObjectName()));
 			}
@@ -956,7 +967,8 @@ public class MonteroTree
 
 				// next search if its an action. This will spawn the action from
 				// with-in portal
-				if (!renderAction(req, out, tName, tId, showAsHyperLink)) // tool not found check if it is an action under portal
+				toolFound = renderAction(req, out, tName, tId, showAsHyperLink);
+				if (!toolFound) // tool not found check if it is an action under portal
 				{
 					// neither tool nor an action
 					DEBUG.log(10,"MonteroTree::renderTool()"+getResourceBundle().rb.getString("TOOL_MISSING_ERROR")+tName);
@@ -1663,7 +1675,7 @@ public class MonteroTree
 						// the association lookup uses the enclosure's own key. The enclosure stays
 						// only when the first associated key is positive.
 						int nodeid = node1.getDeviceKey();
-                          Vector vect = NodeAssociationsManager.getDefaultManager().getAssociatedDevicesUsingATNs(nodeid,"MgmtProcToEnclosure ");
+                          Vector vect = NodeAssociationsManager.getDefaultManager().getAssociatedDevicesUsingATNs(nodeid,"MgmtProcToEnclosure");
                           int dKey1 = 0;
 
                           if(vect != null && vect.size() > 0)

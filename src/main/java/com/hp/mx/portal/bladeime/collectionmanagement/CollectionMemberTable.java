@@ -266,7 +266,8 @@ public class CollectionMemberTable
                         "collectionMemberTable.collectionMemberType");
                     }
 
-                    String modelStr = "";
+                    // A sub-collection shows its type label where a node shows its model.
+                    String modelStr = typeStr;
                     if(member.getObjectType().equals("NODE"))
                     {
                         // NODE members are assumed to hold an MxNode as their member object.
@@ -274,8 +275,7 @@ public class CollectionMemberTable
                         modelStr = node.getModel();
                     }
 
-                    // Entries are in header order, name then model. Members that are not nodes get
-                    // an empty model string.
+                    // Entries are in header order, name then model.
                     tableInfo = new Vector();
                     tableInfo.add(nameStr);
                     tableInfo.add(modelStr);

@@ -1,0 +1,11 @@
+/* Stand-in for the host portal's MxFailedAuthenticationException; not part of the plug-in. */
+package com.hp.mx.exceptions;
+
+public class MxFailedAuthenticationException extends MxException {
+    public MxFailedAuthenticationException() {
+    }
+
+    public MxFailedAuthenticationException(String message) {
+        super(message);
+    }
+}
