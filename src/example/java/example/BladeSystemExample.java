@@ -185,17 +185,22 @@ public class BladeSystemExample {
         return tree;
     }
 
-    /** The id of the tag reached from the node by the labels. */
-    public static String idOf(DefaultMutableTreeNode node, String... labels) {
+    /** The tree node reached from the node by the labels, or null. */
+    public static DefaultMutableTreeNode nodeAt(DefaultMutableTreeNode node, String... labels) {
         for (String label : labels) {
-            Enumeration e = node.children();
+            Enumeration e = node == null ? null : node.children();
             node = null;
-            while (e.hasMoreElements() && node == null) {
+            while (e != null && e.hasMoreElements() && node == null) {
                 DefaultMutableTreeNode kid = (DefaultMutableTreeNode) e.nextElement();
                 node = label.equals(((MxDefaultTag) kid.getUserObject()).getAttr("label")) ? kid : null;
             }
         }
-        return ((MxDefaultTag) node.getUserObject()).getAttr("id");
+        return node;
+    }
+
+    /** The id of the tag reached from the node by the labels. */
+    public static String idOf(DefaultMutableTreeNode node, String... labels) {
+        return ((MxDefaultTag) nodeAt(node, labels).getUserObject()).getAttr("id");
     }
 
     public static void main(String[] args) throws Throwable {
@@ -209,10 +214,11 @@ public class BladeSystemExample {
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getTree().getRoot();
         tree.preProcessTree(root);
         tree.FilterNodeforCciEnc(root);
-        System.out.println("== tree");
+        out.println("== tree");
+        out.flush();
         MonteroTree.traverseTree(root, 0);
 
-        System.out.println("== selection");
+        out.println("== selection");
         MockHttpServletRequest select = new MockHttpServletRequest("GET", "/mxportal/bladeime/tree.jsp");
         String[] rack = {c.rb.getString("PHYSICAL_VIEW"), c.rb.getString("ALL_RACKS"), "Rack1"};
         select.addParameter("select", idOf(root, rack[0], rack[1], rack[2], "EncP", "bl20p-1"),
@@ -222,25 +228,81 @@ public class BladeSystemExample {
         out.println("Blades: " + tree.getCount(c.BLADES) + ", enclosures: " + tree.getCount(c.ENCLOSURES) + "<br>");
         tree.dumpSelectedDevices(select, out, MonteroTree.T_BLADES, "Server");
 
-        System.out.println("== data pane");
+        out.println("\n== data pane");
         MonteroTableView view = new MonteroTableView();
         tree.preProcessDataPane("Server", "Desktop", view, new MonteroTableModel(), new MxTableController(), req, out);
         view.dumpTable(out);
 
-        System.out.println("== tools");
+        out.println("== tools");
         tree.renderTools(c.BLADES, req, out);
 
-        System.out.println("== status refresh");
+        out.println("== status refresh");
         HostSite.setStatus(11, 5);
+        HostSite.setStatus(50, 5);
         model.updateTreeView(out);
         out.println(model.getStatusUpdateMap().toString());
 
-        System.out.println("== global selection");
+        out.println("== global selection");
         tree.resyncGlobalSelectionList();
         out.println(login.getSelectionBean().getNodes().size() + " devices in the global selection");
         new MonteroAppObj().TreeChanged();
         tree.SetTreeUpdateTime();
         out.println("tree updated at " + tree.GetTreeUpdateTime());
+
+        for (int key : new int[] {1, 10, 20, 30, 40}) {
+            out.println("== picture of " + HostSite.NODES.get(key).getNameString());
+            MxBPV bpv = new MxBPV();
+            bpv.initialize(HostSite.NODES.get(key).getGUID().toString(), login, login.getSelectionBean(), c);
+            bpv.render(out, c);
+            out.println("list view: " + bpv.getListViewURL() + "<br>icon view: " + bpv.getIconViewURL());
+        }
+
+        out.println("== details of bl20p-2");
+        BPVBladeSystemBean details = new BPVBladeSystemBean();
+        details.initialize(c, login, 17);
+        details.displayBeanPropsHtml(out);
+        out.println("CPU: " + details.getCpuType() + "<br>enclosure firmware: " + details.getEnclFwRevision()
+                    + "<br>iLO: " + details.getIloIpAddresses() + " " + details.getIloDnsName() + " " + details.getIloFwRevision());
+        MxNode server = HostSite.NODES.get(17);
+        MonteroTableView cpu = new MonteroTableView();
+        MonteroTableView memory = new MonteroTableView();
+        MonteroTableView disks = new MonteroTableView();
+        details.getCpuUtilization(server, cpu, new MonteroTableModel(), new MxTableController(), req, out);
+        details.getMemory(server, memory, new MonteroTableModel(), new MxTableController(), req, out);
+        details.getDiskUsage(server, disks, new MonteroTableModel(), new MxTableController(), req, out);
+        cpu.dumpTable(out);
+        memory.dumpTable(out);
+        disks.dumpTable(out);
+
+        out.println("== power supplies of PowerEnc1");
+        PowerSupplyDataBean power = new PowerSupplyDataBean(c);
+        MonteroTableView supplies = new MonteroTableView();
+        power.getPowerSupplyDetailsTable(HostSite.NODES.get(40), new MonteroTableModel(), new MxTableController(), req, supplies, out);
+        supplies.dumpTable(out);
+        out.println("device of rack chassis RACK-SN-1: " + power.getBladeGuidIDPowerSupply("RACK-SN-1"));
+
+        out.println("== collections");
+        MxCoreTransaction txn = new MxCoreTransaction(login.getMxUser().getObjectID());
+        MxCollectionController cc = MxCollectionController.getDefaultCollectionController();
+        MxCollection web = cc.addCollection(txn, null, new MxGroupName("Web Servers"), "", false, 0);
+        cc.addCollection(txn, null, new MxGroupName("Production"), "", false, 0);
+        cc.addMemberToCollection(txn, web.getObjectID(), server.getObjectID(), "NODE", 1, false, true, 0);
+        CollectionMgmtBean collections = new CollectionMgmtBean();
+        collections.initialize(c, login, "CollectionManagement", web.getObjectID().toString());
+        MonteroTableView members = new MonteroTableView();
+        MxTableController membersController = new MxTableController();
+        membersController.setTableModel(collections.getCollectionMemberTableModel());
+        membersController.setTableView(members);
+        members.dumpTable(out);
+        out.println(collections.getCollectionsDropDownList("target", "(none)"));
+        collections.addMembersToCollection("Blades of EncP", "Production", tree.getSelectedDevicesList(c.BLADES));
+        collections.addMembersToCollection("Production", "Production", "collectionName", "Web Servers");
+        collections.renameCollection("Production");
+        collections.renameCollection("Front Web Servers");
+        out.println(collections.getSelectedCollectionName() + ": " + collections.removeMembers(new int[] {0}));
+        collections.deleteCollection();
+        out.println(collections.getCollectionsDropDownList("target", null));
+        out.println(collections.displayErrorMessages());
         out.flush();
     }
 }

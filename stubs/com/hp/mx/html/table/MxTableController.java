@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host portal's table controller; not part of the plug-in.
- * Request parameters sortColumn and sortAscending (true or false) sort a table that has a
- * sorting model.
+ * Request parameter page shows that page of the table; sortColumn and sortAscending (true or
+ * false) sort a table that has a sorting model.
  */
 package com.hp.mx.html.table;
 
@@ -47,6 +47,11 @@ public class MxTableController {
 
     /** True when the request held a message for this table. */
     public boolean checkUrlForControllerMessages(HttpServletRequest request, JspWriter out) {
+        String page = request.getParameter("page");
+        if (page != null && view != null) {
+            view.setPage(Integer.parseInt(page));
+            return true;
+        }
         String column = request.getParameter("sortColumn");
         if (column == null || sorting == null) {
             return false;

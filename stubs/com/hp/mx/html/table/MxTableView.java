@@ -10,6 +10,8 @@ public class MxTableView {
     protected String m_szIdTable = "mxtable";
     protected String m_urlHandler = "";
     protected TableModel m_model;
+    protected int m_pageSize = 20;
+    protected int m_page;
 
     public void setId(String id) {
         m_szIdTable = id;
@@ -21,6 +23,11 @@ public class MxTableView {
 
     public void setTableModel(TableModel model) {
         m_model = model;
+    }
+
+    /** Pages count from 0. */
+    public void setPage(int page) {
+        m_page = page;
     }
 
     /** Writes the whole table. */
@@ -36,7 +43,8 @@ public class MxTableView {
     }
 
     protected void dumpPagingDiv(Writer out) throws IOException {
-        println(out, "<div class='mxtable-paging'>" + m_model.getRowCount() + " rows</div>");
+        int pages = Math.max(1, (m_model.getRowCount() + m_pageSize - 1) / m_pageSize);
+        println(out, "<div class='mxtable-paging'>page " + (m_page + 1) + " of " + pages + ", " + m_model.getRowCount() + " rows</div>");
     }
 
     protected void println(Writer out, String line) throws IOException {
@@ -63,7 +71,7 @@ public class MxTableView {
     }
 
     protected void dumpContentRows(Writer out) throws IOException {
-        for (int r = 0; r < m_model.getRowCount(); r++) {
+        for (int r = m_page * m_pageSize; r < Math.min(m_model.getRowCount(), (m_page + 1) * m_pageSize); r++) {
             dumpRow(r, out);
         }
     }
