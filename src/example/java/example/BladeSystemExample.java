@@ -66,7 +66,7 @@ public class BladeSystemExample {
         }
     }
 
-    static void row(String table, Object... values) throws Exception {
+    public static void row(String table, Object... values) throws Exception {
         try (Connection c = DatabaseManager.getDefaultDatabase().getConnection("example");
              PreparedStatement ps = c.prepareStatement("INSERT INTO " + table + " VALUES (" + "?,".repeat(values.length - 1) + "?)")) {
             for (int i = 0; i < values.length; i++) {
@@ -156,7 +156,7 @@ public class BladeSystemExample {
         row("CIM_LogicalDisk", 17, "C:");
         row("CIM_Chassis", 17, 1, "SRV-17", "", "2.10", "");
         row("CIM_Chassis", 57, 1, "ENC-IA-SN", "Modular Enclosure", "1.0", "");
-        row("CIM_Chassis", 1, 1, "RACK-SN-1", "42U Rack", "", "bl20p-2.site.example");
+        row("CIM_Chassis", 1, 1, "RACK-SN-1", "42U Rack", null, "bl20p-2.site.example");
         row("CIM_Rack", 1, 1);
         row("devices", server.getGUID().toString(), "bl20p-2", "bl20p-2.site.example");
         query("All Racks", "Rack");
