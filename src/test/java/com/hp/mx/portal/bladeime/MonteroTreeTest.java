@@ -173,6 +173,7 @@ public class MonteroTreeTest {
         assertEquals(2, tree.getCount(c.ENCLOSURES));
         assertEquals(0, tree.getCount(c.COLLECTIONS));
         assertEquals(0, tree.getCount(c.RACKS));
+        assertEquals(List.of(HostSite.NODES.get(33).getObjectID(), HostSite.NODES.get(11).getObjectID()), tree.getSelectedDevicesList(c.BLADES));
         tree.dumpSelectedDevices(req, out, MonteroTree.T_ENCLOSURES, "Enclosure");
         tree.dumpSelectedDevices(req, out, MonteroTree.T_DESKTOP, "Desktop");
         assertEquals("/Physical View/Rack1/Enc20(nodeid = 30)<br>/Physical View/Enc20(nodeid = 30)<br>/Physical View/EncE(nodeid = 50)<br>"
