@@ -7,8 +7,4 @@ public class DeviceStatusSource {
     public DeviceStatusSource(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

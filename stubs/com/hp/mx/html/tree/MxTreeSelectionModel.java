@@ -9,8 +9,4 @@ public class MxTreeSelectionModel extends DefaultTreeSelectionModel {
     public void setExtendedSelectionMode(String mode) {
         extendedMode = mode;
     }
-
-    public String getExtendedSelectionMode() {
-        return extendedMode;
-    }
 }

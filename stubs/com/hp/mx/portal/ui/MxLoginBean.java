@@ -21,8 +21,8 @@ public class MxLoginBean {
     private final MxObjSelections selections = new MxObjSelections();
     private final MxPortalBean portalBean = new MxPortalBean();
     private final MxSessionManager sessionManager = new MxSessionManager(toolClient);
-    private Locale locale = Locale.US;
-    private TimeZone timeZone = TimeZone.getTimeZone("UTC");
+    private final Locale locale = Locale.US;
+    private final TimeZone timeZone = TimeZone.getTimeZone("UTC");
 
     public MxLoginBean(String userName) {
         user = new MxUser(userName);
@@ -62,10 +62,6 @@ public class MxLoginBean {
 
     public Locale getLocale() {
         return locale;
-    }
-
-    public void setLocale(Locale locale) {
-        this.locale = locale;
     }
 
     public TimeZone getTimeZone() {

@@ -12,10 +12,6 @@ public class MxUser {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public MxObjectID getObjectID() {
         return id;
     }
