@@ -782,7 +782,7 @@ public class MonteroTree
 
 	/**
 	 * For each selected path that ends in a node of typeStr, prints every non-root name along the
-	 * path and then the node key, all escaped. For example: "/Rack1/Enc1/Blade1(nodeid = 42)<br>".
+	 * path, leaving out the MonteroInternal grouping nodes, and then the node key, all escaped. For example: "/Rack1/Enc1/Blade1(nodeid = 42)<br>".
 	 */
 	public int dumpSelectedDevices(HttpServletRequest req, javax.servlet.jsp.JspWriter out, int type, String typeStr) throws java.io.IOException
 	{
@@ -967,8 +967,9 @@ public class MonteroTree
 
 				// next search if its an action. This will spawn the action from
 				// with-in portal
+				// tool not found check if it is an action under portal
 				toolFound = renderAction(req, out, tName, tId, showAsHyperLink);
-				if (!toolFound) // tool not found check if it is an action under portal
+				if (!toolFound)
 				{
 					// neither tool nor an action
 					DEBUG.log(10,"MonteroTree::renderTool()"+getResourceBundle().rb.getString("TOOL_MISSING_ERROR")+tName);
