@@ -1,5 +1,6 @@
 package example;
 
+import com.hp.mx.core.client.MxQueryClient;
 import com.hp.mx.core.collectionmanager.MxCollection;
 import com.hp.mx.core.controllers.MxCollectionController;
 import com.hp.mx.core.daemon.MxCoreTransaction;
@@ -81,8 +82,7 @@ public class BladeSystemExample {
         CriteriaDataObject byType = new CriteriaDataObject("CriteriaByType");
         byType.addCriteriaValue(type);
         q.addCriteriaObject(byType);
-        HostSite.QUERIES.put(HostSite.QUERIES.size() + 1, q);
-        q.setID(HostSite.QUERIES.size());
+        new MxQueryClient().addQuery(q, Locale.US);
     }
 
     /** The site: a rack with an 8-, a 16- and a 20-bay enclosure, a power enclosure and stray devices; CCI enclosures. */

@@ -17,11 +17,11 @@ public class NodeAssociationsManager {
         return HostSite.NODES.containsKey(key) ? new NodeAssociations(key) : null;
     }
 
-    /** Keys of the devices associated with this one under the type name. */
+    /** Keys of the devices associated with this one under the type name, or under any type for null. */
     public Vector getAssociatedDevicesUsingATNs(int key, String type) {
         Vector keys = new Vector();
         for (Object[] link : HostSite.LINKS) {
-            if (link[1].equals(type)) {
+            if (type == null || link[1].equals(type)) {
                 if (link[0].equals(key)) {
                     keys.add(link[2]);
                 } else if (link[2].equals(key)) {
@@ -45,12 +45,8 @@ public class NodeAssociationsManager {
             devices.add(new DeviceAssociationObject(kid));
         }
         if (!containedOnly) {
-            for (Object[] link : HostSite.LINKS) {
-                if (link[0].equals(key)) {
-                    devices.add(new DeviceAssociationObject((Integer) link[2]));
-                } else if (link[2].equals(key)) {
-                    devices.add(new DeviceAssociationObject((Integer) link[0]));
-                }
+            for (Object linked : getAssociatedDevicesUsingATNs(key, null)) {
+                devices.add(new DeviceAssociationObject((Integer) linked));
             }
         }
         return devices;
