@@ -95,9 +95,9 @@ public class SNMPDataCollector
             }
             val = vb.getValue();
             String oid = vb.getOid();
-    	    // GET-NEXT keeps going past the subtree, so the first OID outside the pOid prefix ends
+    	    // GET-NEXT keeps going past the subtree, so the first OID outside the pOid subtree ends
     	    // the walk.
-    	    if ((oid.startsWith(pOid) != true))
+    	    if ((oid.startsWith(pOid + ".") != true))
             {	   
 		break;
             }

@@ -29,6 +29,7 @@ public class SNMPDataCollectorTest {
         SnmpMib.put("agent.site.example", "1.3.6.1.9.2", "");
         SnmpMib.put("agent.site.example", "1.3.6.1.9.1", "1F");
         SnmpMib.put("agent.site.example", "1.3.6.1.10.1", "beyond");
+        SnmpMib.put("agent.site.example", "1.3.6.1.100.1", "sibling");
     }
 
     @Test
