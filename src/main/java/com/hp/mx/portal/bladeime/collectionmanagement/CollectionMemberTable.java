@@ -266,8 +266,7 @@ public class CollectionMemberTable
                         "collectionMemberTable.collectionMemberType");
                     }
 
-                    // A sub-collection shows its type label where a node shows its model.
-                    String modelStr = typeStr;
+                    String modelStr = "";
                     if(member.getObjectType().equals("NODE"))
                     {
                         // NODE members are assumed to hold an MxNode as their member object.
@@ -275,7 +274,8 @@ public class CollectionMemberTable
                         modelStr = node.getModel();
                     }
 
-                    // Entries are in header order, name then model.
+                    // Entries are in header order, name then model. Members that are not nodes get
+                    // an empty model string.
                     tableInfo = new Vector();
                     tableInfo.add(nameStr);
                     tableInfo.add(modelStr);

@@ -86,7 +86,7 @@ public class CollectionMgmtBeanTest {
         AbstractTableModel members = bean.getCollectionMemberTableModel();
         assertEquals("Model", members.getColumnName(1));
         assertEquals(List.of("bl20p-1", "ProLiant BL20p G3"), List.of(members.getValueAt(0, 0), members.getValueAt(0, 1)));
-        assertEquals(List.of("Tier", "Collection"), List.of(members.getValueAt(2, 0), members.getValueAt(2, 1)));
+        assertEquals(List.of("Tier", ""), List.of(members.getValueAt(2, 0), members.getValueAt(2, 1)));
         assertNull(page(null).getSelectedCollectionName());
     }
 
