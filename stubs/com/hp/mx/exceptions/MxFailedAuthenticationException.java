@@ -2,10 +2,4 @@
 package com.hp.mx.exceptions;
 
 public class MxFailedAuthenticationException extends MxException {
-    public MxFailedAuthenticationException() {
-    }
-
-    public MxFailedAuthenticationException(String message) {
-        super(message);
-    }
 }

@@ -2,9 +2,6 @@
 package com.hp.mx.core.collectionmanager;
 
 public class MxCollectionMemberAddException extends MxCollectionPersistenceException {
-    public MxCollectionMemberAddException() {
-    }
-
     public MxCollectionMemberAddException(String message) {
         super(message);
     }

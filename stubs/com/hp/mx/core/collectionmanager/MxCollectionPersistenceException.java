@@ -2,9 +2,6 @@
 package com.hp.mx.core.collectionmanager;
 
 public class MxCollectionPersistenceException extends com.hp.mx.exceptions.MxException {
-    public MxCollectionPersistenceException() {
-    }
-
     public MxCollectionPersistenceException(String message) {
         super(message);
     }

@@ -2,9 +2,6 @@
 package com.hp.mx.core.collectionmanager;
 
 public class MxUndefinedCollectionException extends com.hp.mx.core.objectmodel.MxUndefinedObjectException {
-    public MxUndefinedCollectionException() {
-    }
-
     public MxUndefinedCollectionException(String message) {
         super(message);
     }

@@ -2,9 +2,6 @@
 package com.hp.mx.core.collectionmanager;
 
 public class MxUndefinedCollectionMemberException extends com.hp.mx.core.objectmodel.MxUndefinedObjectException {
-    public MxUndefinedCollectionMemberException() {
-    }
-
     public MxUndefinedCollectionMemberException(String message) {
         super(message);
     }

@@ -2,9 +2,6 @@
 package com.hp.mx.core.daemon;
 
 public class MxInvalidTransactionException extends com.hp.mx.exceptions.MxException {
-    public MxInvalidTransactionException() {
-    }
-
     public MxInvalidTransactionException(String message) {
         super(message);
     }

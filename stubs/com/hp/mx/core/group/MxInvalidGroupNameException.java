@@ -2,9 +2,6 @@
 package com.hp.mx.core.group;
 
 public class MxInvalidGroupNameException extends com.hp.mx.exceptions.MxException {
-    public MxInvalidGroupNameException() {
-    }
-
     public MxInvalidGroupNameException(String message) {
         super(message);
     }

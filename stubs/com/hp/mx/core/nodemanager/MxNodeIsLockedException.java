@@ -2,10 +2,4 @@
 package com.hp.mx.core.nodemanager;
 
 public class MxNodeIsLockedException extends com.hp.mx.exceptions.MxException {
-    public MxNodeIsLockedException() {
-    }
-
-    public MxNodeIsLockedException(String message) {
-        super(message);
-    }
 }

@@ -2,9 +2,6 @@
 package com.hp.mx.core.nodemanager;
 
 public class MxUndefinedNodeException extends com.hp.mx.core.objectmodel.MxUndefinedObjectException {
-    public MxUndefinedNodeException() {
-    }
-
     public MxUndefinedNodeException(String message) {
         super(message);
     }

@@ -2,9 +2,6 @@
 package com.hp.mx.core.objectmodel;
 
 public class MxDuplicateObjectException extends com.hp.mx.exceptions.MxException {
-    public MxDuplicateObjectException() {
-    }
-
     public MxDuplicateObjectException(String message) {
         super(message);
     }

@@ -2,10 +2,4 @@
 package com.hp.mx.core.objectmodel;
 
 public class MxObjectPersistenceException extends com.hp.mx.exceptions.MxException {
-    public MxObjectPersistenceException() {
-    }
-
-    public MxObjectPersistenceException(String message) {
-        super(message);
-    }
 }

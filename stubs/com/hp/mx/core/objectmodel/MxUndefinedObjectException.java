@@ -2,9 +2,6 @@
 package com.hp.mx.core.objectmodel;
 
 public class MxUndefinedObjectException extends com.hp.mx.exceptions.MxException {
-    public MxUndefinedObjectException() {
-    }
-
     public MxUndefinedObjectException(String message) {
         super(message);
     }

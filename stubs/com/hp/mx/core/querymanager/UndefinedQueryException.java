@@ -2,9 +2,6 @@
 package com.hp.mx.core.querymanager;
 
 public class UndefinedQueryException extends com.hp.mx.exceptions.MxException {
-    public UndefinedQueryException() {
-    }
-
     public UndefinedQueryException(String message) {
         super(message);
     }

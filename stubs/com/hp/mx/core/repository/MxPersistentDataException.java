@@ -2,10 +2,4 @@
 package com.hp.mx.core.repository;
 
 public class MxPersistentDataException extends com.hp.mx.exceptions.MxException {
-    public MxPersistentDataException() {
-    }
-
-    public MxPersistentDataException(String message) {
-        super(message);
-    }
 }

@@ -31,8 +31,4 @@ public class MxDefaultTag {
     public Object getAttrObject(String name) {
         return attrs.get(name);
     }
-
-    public String toString() {
-        return getAttr("label");
-    }
 }

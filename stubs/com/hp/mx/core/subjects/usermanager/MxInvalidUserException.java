@@ -2,10 +2,4 @@
 package com.hp.mx.core.subjects.usermanager;
 
 public class MxInvalidUserException extends com.hp.mx.exceptions.MxException {
-    public MxInvalidUserException() {
-    }
-
-    public MxInvalidUserException(String message) {
-        super(message);
-    }
 }

@@ -2,10 +2,4 @@
 package com.hp.mx.core.subjects.usermanager;
 
 public class MxUndefinedUserException extends com.hp.mx.exceptions.MxException {
-    public MxUndefinedUserException() {
-    }
-
-    public MxUndefinedUserException(String message) {
-        super(message);
-    }
 }
