@@ -417,9 +417,9 @@ public class BPVBladeSystemBean extends MxBean {
                 int myDeviceKey1 = 0;
                 int nodeid = 0;
                 Vector v = NodeAssociationsManager.getDefaultManager().getDevicesThatHaveAssociations(myNodeId,false);
-                // The break on line 399 leaves only the inner loop; the outer loop keeps going.
-                // myNode1 therefore ends as the node fetched last, which is a Server only if the
-                // final inner pass stopped on one. When v is empty, myNode1 stays null.
+                // The first Server found ends both loops. When no associated device is a Server,
+                // myNode1 is null and serialNumber is cleared below.
+                outer:
                 for( int i=0;i<v.size();i++) {
                     DeviceAssociationObject dao = (DeviceAssociationObject)v.elementAt(i);
                     myDeviceKey1=dao.getDeviceKey();
@@ -431,12 +431,13 @@ public class BPVBladeSystemBean extends MxBean {
 
                         myNode1 = myNodeClient.getNodeByKey(nodeid,true);
                         if("Server".equalsIgnoreCase(myNode1.getDeviceType()))
-                            break;
+                            break outer;
+                        myNode1 = null;
                     }
                 }
 
                 //get serialnumber of Enclosure using OID=1.3.6.1.4.1.232.22.2.2.1.1.3
-                ArrayList ser = snmpData.getSNMPData(myNode1, "1.3.6.1.4.1.232.22.2.2.1.1.3",false); //gets serial number of the associated proc this corresponds to the serial number of enclosure
+                ArrayList ser = (myNode1 == null) ? null : snmpData.getSNMPData(myNode1, "1.3.6.1.4.1.232.22.2.2.1.1.3",false); //gets serial number of the associated proc this corresponds to the serial number of enclosure
                 // Only the first value is used. A null or empty result clears serialNumber rather
                 // than keeping the node's own.
                 if(ser!=null && ser.size()>0)
@@ -449,17 +450,17 @@ public class BPVBladeSystemBean extends MxBean {
                 // Get switch FW revision using OIDs
                 ArrayList arFwRev = new ArrayList();
                 arFwRev = snmpData.getSNMPData(myNode, "1.3.6.1.4.1.232.22.2.6.1.1.1.10.1.1", false);
-                // The alternate OID is queried only when the first one returns an empty list. If
-                // both are empty, fwRevision keeps the value set above, which may be
+                // The alternate OID is queried only when the first one returns a null or empty
+                // list. If both do, fwRevision keeps the value set above, which may be
                 // default.fw.version.
-                if (arFwRev.size() > 0) {
+                if (arFwRev != null && arFwRev.size() > 0) {
                     fwRevision = (String)arFwRev.get(0); //using FW1
                 }
                 else {
                     // Fall back to the alternate OID
                     ArrayList arJmFwRev = new ArrayList();
                     arJmFwRev = snmpData.getSNMPData(myNode, "1.3.6.1.2.1.47.1.1.1.1.9", false);
-                    if (arJmFwRev.size() > 0) {
+                    if (arJmFwRev != null && arJmFwRev.size() > 0) {
                         fwRevision = (String)arJmFwRev.get(0);
                     }
                 }
@@ -489,9 +490,9 @@ public class BPVBladeSystemBean extends MxBean {
                     iaIpAddresses = stringArrayToString(iaNode.getIPAddressArray(), LIST_DELIMITER);
                     iaDnsName = iaNode.getHostName();
                     ArrayList iaSnmpData = snmpData.getSNMPData(iaNode,"1.3.6.1.4.1.232.22.2.3.1.1.1.8",false);
-                    // get(0) throws on an empty result. The Throwable catch then ends initialize,
-                    // and every field set after this point keeps its earlier value.
-                    iaFwRevision = (String)iaSnmpData.get(0); //firmware revision of the first management processor
+                    // A null or empty result keeps the default iaFwRevision.
+                    if (iaSnmpData != null && iaSnmpData.size() > 0)
+                        iaFwRevision = (String)iaSnmpData.get(0); //firmware revision of the first management processor
                 }
             }
 
@@ -520,7 +521,8 @@ public class BPVBladeSystemBean extends MxBean {
                     iaIpAddresses = stringArrayToString(iaNode.getIPAddressArray(), LIST_DELIMITER);
                     iaDnsName = iaNode.getHostName();
                     ArrayList iaSnmpData = snmpData.getSNMPData(iaNode,"1.3.6.1.4.1.232.22.2.3.1.1.1.8",false);
-                    iaFwRevision = (String)iaSnmpData.get(0); //firmware revision of the first management processor
+                    if (iaSnmpData != null && iaSnmpData.size() > 0)
+                        iaFwRevision = (String)iaSnmpData.get(0); //firmware revision of the first management processor
                 }
                 else {
                     // Check for iLo

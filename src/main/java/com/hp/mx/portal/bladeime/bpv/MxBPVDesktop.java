@@ -166,14 +166,14 @@ public class MxBPVDesktop extends MxBPVElement
 			// taller layout below.
 			if (getHeight() == 40)
 			{
-		        jspWriter.println(" <td class=\"blade\" width=\"22\" height=\"38\" title=\""+tooltip+"\"" +" onclick=\"document.location.href='" + getDrillDownURL() +"'" + "\" background=\"" +
+		        jspWriter.println(" <td class=\"blade\" width=\"22\" height=\"38\" title=\""+tooltip+"\"" +" onclick=\"document.location.href='" + encodeAttribute(MxBPVPowerSupplyEnclosure.escapeJsString(getDrillDownURL())) +"'" + "\" background=\"" +
 					getBladeImage() + "\" onmouseover=\"this.setAttribute('background','" + getBladeOverImage() +"');\" onmouseout=\"this.setAttribute('background','" + getBladeImage() +"');\">");
 		        jspWriter.println(" <span><img style=\"margin-bottom:0px; margin-top:10px; margin-left:3px; border-width:1px; text-align:center; vertical-align:bottom;\" src='"+ getStatusIcon()+"' alt='"+tooltip+"' width='15' height='15' align='middle'></span>");
 		 		jspWriter.println(" </td> ");
 			}
 			else
 			{
-				jspWriter.println(" <td class=\"blade\" width=\"22\" height=\"39\" title=\""+tooltip+"\""+" onclick=\"document.location.href='" + getDrillDownURL() +"'" + "\" background=\"" +
+				jspWriter.println(" <td class=\"blade\" width=\"22\" height=\"39\" title=\""+tooltip+"\""+" onclick=\"document.location.href='" + encodeAttribute(MxBPVPowerSupplyEnclosure.escapeJsString(getDrillDownURL())) +"'" + "\" background=\"" +
 					getBladeImage() + "\" onmouseover=\"this.setAttribute('background','" + getBladeOverImage() +"')" + ";\" onmouseout=\"this.setAttribute('background','" + getBladeImage() +"');\">");
 				// A width of 22 means a single slot. Wider blades shift the status icon right.
 				if(Integer.parseInt(width) == 22)

@@ -99,9 +99,10 @@ public class MxBPVPowerSupplyEnclosure extends MxBPVContainer {
 
   /**
    * Meant for a single-quoted JavaScript string. Null gives an empty string, and '<' becomes \x3C
-   * so no literal '<' reaches the output.
+   * so no literal '<' reaches the output. The server, desktop and switch cells use it for their
+   * drill-down URLs too.
    */
-  private static String escapeJsString(String s) {
+  static String escapeJsString(String s) {
     if (s == null) {
       return "";
     }

@@ -167,7 +167,7 @@ public class MxBPVServer extends MxBPVElement {
         if (getHeight() == 40) {
             jspWriter.println(" <td class=\"blade\" width=\"22\" height=\"38\"" +
                                " title=\"" + tooltip + "\"" +
-                               " onclick=\"document.location.href='" + getDrillDownURL() + "'\"" +
+                               " onclick=\"document.location.href='" + escapeHtml(MxBPVPowerSupplyEnclosure.escapeJsString(getDrillDownURL())) + "'\"" +
                                " background=\"" + getBladeImage() + "\"" +
                                " onmouseover=\"this.setAttribute('background','" + getBladeOverImage() + "');\"" +
                                " onmouseout=\"this.setAttribute('background','" + getBladeImage() + "');\">");
@@ -183,7 +183,7 @@ public class MxBPVServer extends MxBPVElement {
         } else {
             jspWriter.println(" <td class=\"blade\" width=\"22\" height=\"39\"" +
                                " title=\"" + tooltip + "\"" +
-                               " onclick=\"document.location.href='" + getDrillDownURL() + "'\"" +
+                               " onclick=\"document.location.href='" + escapeHtml(MxBPVPowerSupplyEnclosure.escapeJsString(getDrillDownURL())) + "'\"" +
                                " background=\"" + getBladeImage() + "\"" +
                                " onmouseover=\"this.setAttribute('background','" + getBladeOverImage() + "');\"" +
                                " onmouseout=\"this.setAttribute('background','" + getBladeImage() + "');\">");

@@ -117,7 +117,7 @@ public class MxBPVSwitch extends MxBPVElement {
         // The cell height follows getHeight() directly, whereas blade cells use fixed 38 or 39.
         jspWriter.println("            <td class=\"blade\" width=\"22\" height=\"" + getHeight() + "\"" +
                                        " title=\"" + tooltip + "\"" +
-                                       " onclick=\"document.location.href='" + getDrillDownURL() + "'\"" +
+                                       " onclick=\"document.location.href='" + escapeHtml(MxBPVPowerSupplyEnclosure.escapeJsString(getDrillDownURL())) + "'\"" +
                                        " background=\"" + getSwitchImage() + "\"" +
                                        " onmouseover=\"this.setAttribute('background','" + getSwitchOverImage() + "');\"" +
                                        " onmouseout=\"this.setAttribute('background','" + getSwitchImage() + "');\">");

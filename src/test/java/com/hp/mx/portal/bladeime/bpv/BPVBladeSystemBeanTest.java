@@ -92,7 +92,11 @@ public class BPVBladeSystemBeanTest {
 
     @Test
     public void rackAndSwitchesReadSnmp() {
-        assertEquals("ENC-P-SN", details(1).getSerialNumber());
+        // bl30p-a in Enc16 is the rack's first server
+        assertEquals("ENC-16-SN", details(1).getSerialNumber());
+        HostSite.addNode(2, "Rack2", "Rack", "", "42U Rack");
+        assertEquals("", details(2).getSerialNumber());
+        assertEquals(List.of(), details(2).getErrorMessageList());
         assertEquals("3.0.1", details(14).getFwRevision());
         assertEquals("v2.0.5", details(15).getFwRevision());
     }
