@@ -125,8 +125,8 @@ public class MonteroConstants {
 				&& m_oldLocale.getDisplayName().equalsIgnoreCase(loc.getDisplayName())) {
 			return;
 		}
-		// The locale is recorded before loading, so a later call with the same locale returns
-		// early even if this load stopped part way.
+		// The locale is recorded before loading. A load that stops part way clears it, so the
+		// next call loads again.
 		m_oldLocale = loc;
 
 		// A missing key or an unparsable count ends loading at that point. Fields assigned before
@@ -155,7 +155,7 @@ public class MonteroConstants {
 			SWITCHES_LABEL = rb.getString("SWITCHES_LABEL");
 
 			BLADES_LABEL = rb.getString("BLADES_LABEL");
-			DESKTOPS_LABEL = rb.getString("BLADES_LABEL");
+			DESKTOPS_LABEL = rb.getString("DESKTOPS_LABEL");
 			VMS_LABEL = rb.getString("VMS_LABEL");
 			FOLDER_LABEL = rb.getString("FOLDER_LABEL");
 
@@ -177,6 +177,7 @@ public class MonteroConstants {
             COMMON_TOOLS = loadTwoDArray("COMMON_TOOLS");
 
 		} catch (Exception e) {
+			m_oldLocale = null;
 		}
 
 	}

@@ -216,9 +216,9 @@ public class MonteroHelper {
 	     */
 	    public static boolean isIe(HttpServletRequest request) {
 	        String value = request.getHeader("user-agent");
-	        // Any agent string without "Gecko" counts as IE, so this also returns true for other
-	        // agents that lack that token.
-	        int testM = value.indexOf("Gecko");
+	        // Any agent string without "Gecko", or no header at all, counts as IE, so this also
+	        // returns true for other agents that lack that token.
+	        int testM = (value == null) ? -1 : value.indexOf("Gecko");
 	        boolean val;
 	        if (testM < 0) {
 	            val = true;

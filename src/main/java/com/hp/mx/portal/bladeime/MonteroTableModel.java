@@ -259,8 +259,8 @@ public class MonteroTableModel extends AbstractTableModel implements Serializabl
 		if (((m_dataList == null) || (m_dataList.size() == 0))) {
 			return;
 		}
-		// Unlike removeRow, this fires no table event.
 		m_dataList.clear();
 		m_noOfRows = 0;
+		fireTableDataChanged();
 	}
 }

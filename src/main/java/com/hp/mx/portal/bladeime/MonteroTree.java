@@ -62,7 +62,7 @@ public class MonteroTree
     public final static int T_SWITCHES      = 4;
     public final static int T_BLADES        = 5;
     public final static int T_VMS           = 6;
-    public final static int T_MONTERO_INTERNAL  = 6;
+    public final static int T_MONTERO_INTERNAL  = 8;
     public final static int T_DESKTOP  = 7;
 
 
@@ -335,6 +335,8 @@ public class MonteroTree
 			return m_bladesCount;
 		case T_VMS:
 			return m_vmsCount;
+		case T_MONTERO_INTERNAL:
+			return m_monteroInternalCount;
 		case T_DESKTOP:
 			return m_bladesCount;
 		default:
@@ -404,6 +406,9 @@ public class MonteroTree
 			break;
 		case T_VMS:
 			m_vmsCount = c;
+			break;
+		case T_MONTERO_INTERNAL:
+			m_monteroInternalCount = c;
 			break;
 		case T_DESKTOP:
 			m_bladesCount = c;
@@ -649,8 +654,8 @@ public class MonteroTree
 		appendFlyOver(flyOver, flyOverInfo);
 
 
-		// For Rack show just the name
-		if (devType.equalsIgnoreCase("Rack"))
+		// For Rack show just the name; devType now holds the rack label
+		if (devType.equals(getResourceBundle().rb.getString("flyover.rack")))
 		{
 			int rackLength = flyOver.length() - 1;
 		    if (flyOver.charAt(rackLength) == ',')
@@ -1117,7 +1122,7 @@ public class MonteroTree
             }
         else if (devType.equals(getResourceBundle().VMS))
             {
-            deviceType="vms";
+            deviceType="vm";
             }
         else if (devType.equals(getResourceBundle().ENCLOSURES))
             {

@@ -367,7 +367,7 @@ public class MonteroTreeDataModel extends MxTreeDataModel
       // updating pv bubbling
       DefaultMutableTreeNode pvN = getNode((DefaultMutableTreeNode) m_dataTreeRoot, tm_constants.rb.getString("PHYSICAL_VIEW"));
       // Both lookups return null when no child has that label. "All CCI Enclosures" exists only
-      // after appendCciEncQueryInPvTree has run.
+      // after appendCciEncQueryInPvTree has run; until then its bubble is skipped.
       DefaultMutableTreeNode arN = getNode(pvN, tm_constants.rb.getString("ALL_RACKS"));
       DefaultMutableTreeNode acN = getNode(pvN, tm_constants.rb.getString("ALL_CCI_ENCLOSURE"));
 
@@ -383,12 +383,14 @@ public class MonteroTreeDataModel extends MxTreeDataModel
       }
 
       //updating ac status
-      newStatus = bubbleupNodeStatus(acN);
-      t = (MxDefaultTag) acN.getUserObject();
-      if (!newStatus.equals(t.getAttr("mx_status_value"))){
-             t.setAttr("mx_status_value",newStatus);
-             newImg = MxTreeView.getImageForStatusValue(newStatus);
-             m_statusUpdateMap.put(t.getAttr("id"),newImg);
+      if (acN != null) {
+        newStatus = bubbleupNodeStatus(acN);
+        t = (MxDefaultTag) acN.getUserObject();
+        if (!newStatus.equals(t.getAttr("mx_status_value"))){
+               t.setAttr("mx_status_value",newStatus);
+               newImg = MxTreeView.getImageForStatusValue(newStatus);
+               m_statusUpdateMap.put(t.getAttr("id"),newImg);
+        }
       }
 
       //updating pv status

@@ -46,6 +46,7 @@ public class PowerSupplyDataBean
         ResultSet rs1 = null;
         ResultSet rs2 = null;
         PreparedStatement pstmt1 = null;
+        PreparedStatement pstmt2 = null;
         StringBuffer query1 = null;
         Connection thisConnection = null;
         ArrayList mainList = new ArrayList(6);
@@ -78,19 +79,20 @@ public class PowerSupplyDataBean
                     query1 = new StringBuffer(
                             "select MxGUID from devices where Name =? or fulldnsname =?");
 
-                    thisConnection = com.hp.mx.database.DatabaseManager.getDefaultDatabase().getConnection("JDBCConnector.connect()");
+                    // The device lookup runs on the connection that is already open.
+                    pstmt2 = thisConnection.prepareStatement(query1.toString());
+                    pstmt2.clearParameters();
+                    pstmt2.setString(1, systemName);
+                    pstmt2.setString(2, systemName);
 
-                    pstmt1 = thisConnection.prepareStatement(query1.toString());
-                    pstmt1.clearParameters();
-                    pstmt1.setString(1, systemName);
-                    pstmt1.setString(2, systemName);
-
-                    rs2 = pstmt1.executeQuery();
+                    rs2 = pstmt2.executeQuery();
                     while (rs2.next())
                     {
                         // If several devices match, the last row returned wins.
                         guid = rs2.getString(1);
                     }
+                    rs2.close();
+                    pstmt2.close();
                 }
                 // guid carries over between chassis rows, so the first non-empty value ends the
                 // search.
@@ -131,6 +133,16 @@ public class PowerSupplyDataBean
                 {
                     pstmt1.close();
                     pstmt1 = null;
+                }
+                if (rs2 != null)
+                {
+                    rs2.close();
+                    rs2 = null;
+                }
+                if (pstmt2 != null)
+                {
+                    pstmt2.close();
+                    pstmt2 = null;
                 }
                 if (thisConnection != null)
                 {

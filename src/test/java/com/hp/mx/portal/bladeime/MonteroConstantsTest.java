@@ -26,5 +26,6 @@ public class MonteroConstantsTest {
         assertEquals("Deploy Operating System", c.BLADES_TOOLS[9][0]);
         assertEquals("Add to Collection", c.COMMON_TOOLS[0][0]);
         assertEquals("Blades", c.BLADES);
+        assertEquals("Blade PCs:", c.DESKTOPS_LABEL);
     }
 }

@@ -161,10 +161,20 @@ public class MonteroTreeTest {
         assertEquals("/mxportal/images/critical_15.gif", updates.get(tagAt(PV).getAttr("id")));
         assertEquals(3, updates.size());
         assertEquals("5", tagAt(PV).getAttr("mx_status_value"));
+
+        // a tree without the CCI enclosures refreshes too
+        MonteroTree racksOnly = new MonteroTree();
+        racksOnly.getResourceBundle().initialize(login.getLocale());
+        racksOnly.init(login);
+        racksOnly.setupBladeSystemCollections();
+        MonteroTreeDataModel racksModel = (MonteroTreeDataModel) racksOnly.getTreeDataModel();
+        racksModel.initDataTree(login, String.valueOf(racksOnly.getAllRacksQueryId()));
+        racksModel.updateTreeView(out);
+        assertTrue(racksModel.getStatusUpdateMap().isEmpty());
     }
 
     @Test
-    public void countsAndListsTheSelectedDevicesOnce() throws Exception {
+    public void countsAndListsTheSelectedDevicesOnce() throws Throwable {
         preProcess();
         select(rack("EncP", "bl20p-1"), rack("Enc20"), p(PV, CCI, "Enc20"), p(PV, CCI, "EncE"), rack("Enc20", "pc<&>3"), p(PV), p(PV, AR));
         tree.countDevices();
@@ -178,6 +188,14 @@ public class MonteroTreeTest {
         tree.dumpSelectedDevices(req, out, MonteroTree.T_DESKTOP, "Desktop");
         assertEquals("/Physical View/Rack1/Enc20(nodeid = 30)<br>/Physical View/Enc20(nodeid = 30)<br>/Physical View/EncE(nodeid = 50)<br>"
                      + "/Physical View/Rack1/Enc20/pc&lt;&amp;&gt;3(nodeid = 33)<br>", html());
+
+        HostSite.addNode(60, "vm-1", "vm", "", "Virtual Machine");
+        HostSite.place(60, 55, 2, 1, 1, 1);
+        page();
+        select(p(PV, CCI, "EncX", "vm-1"));
+        tree.countDevices();
+        assertEquals(1, tree.getCount(c.VMS));
+        assertEquals(List.of(HostSite.NODES.get(60).getObjectID()), tree.getSelectedDevicesList(c.VMS));
     }
 
     @Test

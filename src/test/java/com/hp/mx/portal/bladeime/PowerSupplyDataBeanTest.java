@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.hp.mx.core.nodemanager.MxNode;
 import com.hp.mx.core.protocol.snmp.SnmpMib;
+import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.host.HostSite;
 import com.hp.mx.html.table.MxTableController;
 
 import example.BladeSystemExample;
 
 import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,9 +59,19 @@ public class PowerSupplyDataBeanTest {
         assertFalse(power.getPowerSupplyDetailsTable(half, new MonteroTableModel(), new MxTableController(), req, new MonteroTableView(), out));
     }
 
+    private static int openSessions() throws Exception {
+        try (Connection c = DatabaseManager.getDefaultDatabase().getConnection("test");
+             ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
     @Test
     public void deviceGuidComesThroughTheRackChassisSystemName() throws Exception {
+        int sessions = openSessions();
         assertEquals(HostSite.NODES.get(17).getGUID().toString(), power.getBladeGuidIDPowerSupply("RACK-SN-1"));
+        assertEquals(sessions, openSessions());
         BladeSystemExample.row("CIM_Chassis", 2, 1, "RACK-SN-2", "42U Rack", null, "bl20p-1");
         BladeSystemExample.row("CIM_Rack", 2, 1);
         BladeSystemExample.row("devices", HostSite.NODES.get(11).getGUID().toString(), "bl20p-1", "");
