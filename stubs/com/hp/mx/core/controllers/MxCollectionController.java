@@ -73,16 +73,18 @@ public class MxCollectionController {
         return c;
     }
 
-    /** Stores the collection if it is new and makes it a member of the parent. */
+    /** Stores the collection if it is new and makes it a member of the parent, if one is given. */
     public void addCollection(MxCoreTransaction txn, MxObjectID parentId, MxCollection c)
         throws MxInvalidTransactionException, MxDuplicateObjectException, MxUndefinedObjectException {
         check(txn);
-        MxCollection parent = getCollection(parentId);
+        MxCollection parent = (parentId == null) ? null : getCollection(parentId);
         MxCollection known = getCollectionByName(txn, nameOf(c));
         if (known != null && known != c) {
             throw new MxDuplicateObjectException("Collection " + c.getName() + " exists");
         }
-        addMember(parent, c);
+        if (parent != null) {
+            addMember(parent, c);
+        }
         HostSite.COLLECTIONS.put(c.getObjectID().getGUID(), c);
     }
 

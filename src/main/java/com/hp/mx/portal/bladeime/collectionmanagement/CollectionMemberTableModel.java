@@ -69,6 +69,7 @@ public class CollectionMemberTableModel extends AbstractTableModel
         // getValueAt indexes this list by column, so it should hold at least getColumnCount()
         // entries.
         myData.add(memberInfo);
+        fireTableRowsInserted(myData.size() - 1, myData.size() - 1);
     }
 
     /**
@@ -83,6 +84,7 @@ public class CollectionMemberTableModel extends AbstractTableModel
     {
         // Only rows are removed. Column headers stay as they are.
         myData.clear();
+        fireTableDataChanged();
     }
 
     /**
@@ -97,6 +99,7 @@ public class CollectionMemberTableModel extends AbstractTableModel
     {
         // Later rows shift up by one index.
         myData.remove(rowNum);
+        fireTableRowsDeleted(rowNum, rowNum);
     }
 
     /**
@@ -110,6 +113,7 @@ public class CollectionMemberTableModel extends AbstractTableModel
     public void updateRow(int rowNum, List memberInfo)
     {
         myData.set(rowNum,memberInfo);
+        fireTableRowsUpdated(rowNum, rowNum);
     }
 
     /**

@@ -63,25 +63,24 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 		// user's object ID.
 		coreTransaction  = new MxCoreTransaction (myUser.getMxUser().getObjectID());
 
-		// If either controller lookup fails, the controller stays null and the error is only
-		// logged.
+		// If either controller lookup fails, the controller stays null and the error is
+		// recorded.
 		try{
 			collectionController = MxCollectionController.getDefaultCollectionController();
 			nodeController = MxNodeController.getDefaultController();
 		}catch(MxObjectPersistenceException e){
-			if( myDebug.check(9) )
-				myDebug.log(9, tm_constants.rb.getString("COL_CONTROLLER_ERROR") + e);
+			addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+			dataValid = false;
+			myDebug.log(9, tm_constants.rb.getString("COL_CONTROLLER_ERROR") + e);
 		}	
 		// Without a GUID the bean starts with no selected collection.
 		if(collectionGUID != null && collectionGUID.length() > 0){
 			try{
 				selectNewCollection( loginBean, collectionGUID);
 			}catch(MxUndefinedObjectException e){
-				if( myDebug.check(9) ){
-					addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-					dataValid = false;
-					myDebug.log(9, tm_constants.rb.getString("COL_SELECTION_ERROR") + e );
-				}
+				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+				dataValid = false;
+				myDebug.log(9, tm_constants.rb.getString("COL_SELECTION_ERROR") + e );
 			}
 		}else{
 			selectedCollection = null;
@@ -103,11 +102,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 			// selectedCollection.
 			memberTable = new CollectionMemberTable(selectedCollection, tm_constants);
 		}catch( MxInvalidTransactionException e ){
-			if( myDebug.check(9) ){
-				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-				dataValid = false;
-				myDebug.log(9, tm_constants.rb.getString("COL_RETREIVE_ERROR") + e );
-			}
+			addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+			dataValid = false;
+			myDebug.log(9, tm_constants.rb.getString("COL_RETREIVE_ERROR") + e );
 		}
 		
 		// retIndex is never changed, so callers always get -1.
@@ -124,11 +121,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 
 			collection = collectionController.getCollection(coreTransaction, id);
 		}catch( MxInvalidTransactionException e ){
-			if( myDebug.check(9) ){
-				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-				dataValid = false;
-				myDebug.log(9, tm_constants.rb.getString("COL_RETREIVE_ERROR") + e );
-			}
+			addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+			dataValid = false;
+			myDebug.log(9, tm_constants.rb.getString("COL_RETREIVE_ERROR") + e );
 		}
 		return collection;
 	}
@@ -138,11 +133,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 		try {
 			collection = collectionController.getCollectionByName(coreTransaction, new MxGroupName(name));
 		} catch (MxInvalidTransactionException e) {
-			if( myDebug.check(9) ){
-				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-				dataValid = false;
-				myDebug.log(9, tm_constants.rb.getString("COL_RETREIVE_ERROR") + e );
-			}
+			addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+			dataValid = false;
+			myDebug.log(9, tm_constants.rb.getString("COL_RETREIVE_ERROR") + e );
 		} catch (MxInvalidGroupNameException e) {
 			if( myDebug.check(9) ){
 				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
@@ -172,11 +165,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 		try {
 			retList = collectionController.getCollectionMembers(coreTransaction, collectionId);
 		}catch( MxInvalidTransactionException e ){
-			if( myDebug.check(9) ){
-				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-				dataValid = false;
-				myDebug.log(9, tm_constants.rb.getString("COL_MEMBER_SELCTION_ERROR") + e );
-			}
+			addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+			dataValid = false;
+			myDebug.log(9, tm_constants.rb.getString("COL_MEMBER_SELCTION_ERROR") + e );
 		} 
 		return retList;
 	}
@@ -272,11 +263,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 		try {
 			retval = collectionController.getCollections(coreTransaction);
 		} catch (MxInvalidTransactionException e) {
-			if( myDebug.check(9) ){
-				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-				dataValid = false;
-				myDebug.log(9, tm_constants.rb.getString("COL_DELETE_ERROR") + e );
-			}
+			addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+			dataValid = false;
+			myDebug.log(9, tm_constants.rb.getString("COL_DELETE_ERROR") + e );
 		}	
 		return retval;
 	}
@@ -386,10 +375,10 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 					collectionListHTML.append(htmlSafe(collection.getName()));
 					collectionListHTML.append("'>");
 					String nameCol =  collection.getName();
-					// Names of 15 characters or more show their first 15 characters plus "..."; a
+					// Names longer than 15 characters show their first 15 characters plus "..."; a
 					// 20-character name shows as 18 characters. The option value keeps the full
 					// name.
-					if( nameCol.length() >= 15 ){
+					if( nameCol.length() > 15 ){
 						nameCol = nameCol.substring(0, 15);
 						nameCol += "...";
 					}
@@ -429,10 +418,14 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 			
 			MxCollection parentCollection = null;
 			MxObjectID parentCollectionId = null;
-	        // A parent name must name an existing collection, since its object ID is read straight
-	        // from the lookup result.
+	        // A parent name that names no collection records an error and nothing is added.
 	        if (parentCollectionName != null) {
 	            parentCollection = this.getCollectionByName(parentCollectionName);
+	            if (parentCollection == null) {
+	                this.addErrorMessage( htmlSafe(tm_constants.rb.getString("COL_RETREIVE_ERROR") + parentCollectionName) );
+	                dataValid = false;
+	                return;
+	            }
 	            parentCollectionId = parentCollection.getObjectID();
 	        }
 	        
@@ -468,16 +461,15 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 	        }
 			
 			try {
-				// A collection that did not exist is only built in memory above; it is persisted
-				// only by this call, which runs only when a parent name was given.
-				if (parentCollectionId != null)	
+				// A collection that did not exist is only built in memory above; this call
+				// persists it, under the parent when one was given. An existing collection is
+				// only added to a given parent.
+				if (parentCollectionId != null || this.getCollectionByName(collectionName) == null)
 					collectionController.addCollection(coreTransaction, parentCollectionId, collection);
 			} catch (MxInvalidTransactionException e) {
-				if( myDebug.check(9) ){
-					addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-					dataValid = false;
-					myDebug.log(9, tm_constants.rb.getString("COL_ADDTION_ERROR") + e);
-				}
+				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+				dataValid = false;
+				myDebug.log(9, tm_constants.rb.getString("COL_ADDTION_ERROR") + e);
 			} catch (MxDuplicateObjectException e) {
 				myDebug.log(9, "Error adding collection to parent "+ e);
 				if(parentCollection.getMember(collectionName) != null)
@@ -525,11 +517,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 						}
 					}
 				} catch (MxInvalidTransactionException e) {
-					if( myDebug.check(9) ){
-						addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-						dataValid = false;
-						myDebug.log(9, tm_constants.rb.getString("COL_ADDTION_ERROR") + e);
-					}
+					addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+					dataValid = false;
+					myDebug.log(9, tm_constants.rb.getString("COL_ADDTION_ERROR") + e);
 				} catch (MxDuplicateObjectException e) {
 					MxObjectID objId = (MxObjectID)selectedItemsList.get(i);
 					MxObjectName objName = objId.getObjectName();
@@ -584,11 +574,9 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 					itemList.add(collection.getObjectID());
 				}
 			}catch( MxInvalidTransactionException e ){
-				if( myDebug.check(9) ){
-					addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
-					dataValid = false;
-					myDebug.log(9, tm_constants.rb.getString("COL_SELECTION_ERROR") + e );
-				}
+				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
+				dataValid = false;
+				myDebug.log(9, tm_constants.rb.getString("COL_SELECTION_ERROR") + e );
 			} catch (MxInvalidGroupNameException e) {
 				if( myDebug.check(9) ){
 					addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );

@@ -91,6 +91,18 @@ public class CollectionMgmtBeanTest {
     }
 
     @Test
+    public void memberTableTellsItsViewOfEachChange() {
+        CollectionMemberTableModel members = (CollectionMemberTableModel) bean.getCollectionMemberTableModel();
+        List<String> events = new java.util.ArrayList<>();
+        members.addTableModelListener(e -> events.add(e.getType() + ":" + e.getFirstRow() + "-" + e.getLastRow()));
+        members.addRow(List.of("bl25p", "ProLiant BL25p G1"));
+        members.updateRow(0, List.of("bl20p-1", "ProLiant BL20p G3"));
+        members.deleteRow(1);
+        members.clearData();
+        assertEquals(List.of("1:3-3", "0:0-0", "-1:1-1", "0:0-" + Integer.MAX_VALUE), events);
+    }
+
+    @Test
     public void renameRefusesTakenAndInvalidNames() throws Exception {
         bean.renameCollection("Production");
         assertEquals(List.of("A collection with this name already exists :Production."), bean.getErrorMessageList());
@@ -144,8 +156,11 @@ public class CollectionMgmtBeanTest {
         bean.addMembersToCollection("New Collection", "Production", List.of(HostSite.NODES.get(14).getObjectID()));
         assertNotNull(production.getMember("New Collection"));
         assertNotNull(named("New Collection").getMember("sw-p1"));
+        bean.addMembersToCollection("Top Collection", null, List.of(HostSite.NODES.get(14).getObjectID()));
+        assertNotNull(named("Top Collection").getMember("sw-p1"));
         assertTrue(bean.getErrorMessageList().isEmpty());
         cc.deleteCollection(txn, named("New Collection").getObjectID());
+        cc.deleteCollection(txn, named("Top Collection").getObjectID());
     }
 
     @Test
@@ -164,6 +179,9 @@ public class CollectionMgmtBeanTest {
         }
         bean.addMembersToCollection("bad<name", "Production", List.of(HostSite.NODES.get(18).getObjectID()));
         assertEquals("Invalid collection name: bad&lt;name", bean.getErrorMessageList().get(4));
+        bean.addMembersToCollection("Orphan", "No such parent", List.of(HostSite.NODES.get(18).getObjectID()));
+        assertEquals("Could not read the collection: No such parent", bean.getErrorMessageList().get(5));
+        assertNull(named("Orphan"));
         assertNull(named("Production").getMember("bl25p"));
         assertFalse(HostSite.COLLECTIONS.values().stream().anyMatch(col -> col.getName().startsWith("bad")));
     }
@@ -177,10 +195,17 @@ public class CollectionMgmtBeanTest {
     }
 
     @Test
-    public void unknownCollectionSelectsNothing() {
+    public void unknownCollectionSelectsNothing() throws Exception {
         assertNull(page(null).getCollectionByName("No such collection"));
         CollectionMgmtBean unknown = new CollectionMgmtBean();
         unknown.initialize(c, login, "CollectionManagement", MxGUID.random().toString());
         assertNull(unknown.getSelectedCollectionName());
+        assertEquals(1, unknown.getErrorMessageList().size());
+        assertFalse(unknown.isDataValid());
+        // a transaction the host no longer accepts
+        bean.coreTransaction = new MxCoreTransaction(null);
+        bean.selectNewCollection(login, named("Tier").getObjectID().toString());
+        assertEquals(List.of("No user for the transaction"), bean.getErrorMessageList());
+        assertFalse(bean.isDataValid());
     }
 }
