@@ -415,6 +415,7 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 			String checkDupMemStr = null;
 			
 			collection = this.getCollectionByName(collectionName);
+			boolean newCollection = (collection == null);
 			
 			MxCollection parentCollection = null;
 			MxObjectID parentCollectionId = null;
@@ -464,7 +465,7 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 				// A collection that did not exist is only built in memory above; this call
 				// persists it, under the parent when one was given. An existing collection is
 				// only added to a given parent.
-				if (parentCollectionId != null || this.getCollectionByName(collectionName) == null)
+				if (parentCollectionId != null || newCollection)
 					collectionController.addCollection(coreTransaction, parentCollectionId, collection);
 			} catch (MxInvalidTransactionException e) {
 				addErrorMessage( htmlSafe( e.getLocalizedMessage() ) );
