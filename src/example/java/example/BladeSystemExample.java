@@ -175,13 +175,18 @@ public class BladeSystemExample {
 
     /** The tree as the portal's tree page builds it for the login. */
     public static MonteroTree buildTree(MxLoginBean login) throws Throwable {
+        MonteroTree tree = buildRackTree(login);
+        ((MonteroTreeDataModel) tree.getTreeDataModel()).appendCciEncQueryInPvTree(login, String.valueOf(tree.getAllEnclosuresQueryId()));
+        return tree;
+    }
+
+    /** The tree with its racks only, before the CCI enclosures are appended. */
+    public static MonteroTree buildRackTree(MxLoginBean login) throws Throwable {
         MonteroTree tree = new MonteroTree();
         tree.getResourceBundle().initialize(login.getLocale());
         tree.init(login);
         tree.setupBladeSystemCollections();
-        MonteroTreeDataModel model = (MonteroTreeDataModel) tree.getTreeDataModel();
-        model.initDataTree(login, String.valueOf(tree.getAllRacksQueryId()));
-        model.appendCciEncQueryInPvTree(login, String.valueOf(tree.getAllEnclosuresQueryId()));
+        ((MonteroTreeDataModel) tree.getTreeDataModel()).initDataTree(login, String.valueOf(tree.getAllRacksQueryId()));
         return tree;
     }
 

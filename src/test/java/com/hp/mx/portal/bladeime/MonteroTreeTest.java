@@ -163,12 +163,7 @@ public class MonteroTreeTest {
         assertEquals("5", tagAt(PV).getAttr("mx_status_value"));
 
         // a tree without the CCI enclosures refreshes too
-        MonteroTree racksOnly = new MonteroTree();
-        racksOnly.getResourceBundle().initialize(login.getLocale());
-        racksOnly.init(login);
-        racksOnly.setupBladeSystemCollections();
-        MonteroTreeDataModel racksModel = (MonteroTreeDataModel) racksOnly.getTreeDataModel();
-        racksModel.initDataTree(login, String.valueOf(racksOnly.getAllRacksQueryId()));
+        MonteroTreeDataModel racksModel = (MonteroTreeDataModel) BladeSystemExample.buildRackTree(login).getTreeDataModel();
         racksModel.updateTreeView(out);
         assertTrue(racksModel.getStatusUpdateMap().isEmpty());
     }
