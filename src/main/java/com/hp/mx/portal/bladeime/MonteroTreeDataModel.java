@@ -137,7 +137,7 @@ public class MonteroTreeDataModel extends MxTreeDataModel
 
               //*** 3) Create MxTree ROOT node and atach both views to it ***
 
-              dataTreeRoot = (MutableTreeNode)new DefaultMutableTreeNode("root");
+              dataTreeRoot = new DefaultMutableTreeNode("root");
               dataTree = new DefaultTreeModel(dataTreeRoot);
 
               MutableTreeNode rootNode = dataTreeRoot;

@@ -448,8 +448,7 @@ public class BPVBladeSystemBean extends MxBean {
 
             if("Switch".equalsIgnoreCase(t)) {
                 // Get switch FW revision using OIDs
-                ArrayList arFwRev = new ArrayList();
-                arFwRev = snmpData.getSNMPData(myNode, "1.3.6.1.4.1.232.22.2.6.1.1.1.10.1.1", false);
+                ArrayList arFwRev = snmpData.getSNMPData(myNode, "1.3.6.1.4.1.232.22.2.6.1.1.1.10.1.1", false);
                 // The alternate OID is queried only when the first one returns a null or empty
                 // list. If both do, fwRevision keeps the value set above, which may be
                 // default.fw.version.
@@ -458,8 +457,7 @@ public class BPVBladeSystemBean extends MxBean {
                 }
                 else {
                     // Fall back to the alternate OID
-                    ArrayList arJmFwRev = new ArrayList();
-                    arJmFwRev = snmpData.getSNMPData(myNode, "1.3.6.1.2.1.47.1.1.1.1.9", false);
+                    ArrayList arJmFwRev = snmpData.getSNMPData(myNode, "1.3.6.1.2.1.47.1.1.1.1.9", false);
                     if (arJmFwRev != null && arJmFwRev.size() > 0) {
                         fwRevision = (String)arJmFwRev.get(0);
                     }
@@ -561,7 +559,7 @@ public class BPVBladeSystemBean extends MxBean {
         Iterator it = errorMessageList.iterator();
         while (it.hasNext()) {
             // Each error message becomes one list item in the debug table.
-            sb.append("<LI>" + (String)it.next() + "<BR>");
+            sb.append("<LI>" + it.next() + "<BR>");
         }
 
         debugTableStart(out,"BEAN PROPERTIES FOR BPVBladeSystemBean");

@@ -262,7 +262,7 @@ public class CollectionMemberTable
                     String typeStr = "";
                     if(member.getObjectType().equals("COLLECTION"))
                     {
-                    typeStr = (String)tm_constants.rb.getString(
+                    typeStr = tm_constants.rb.getString(
                         "collectionMemberTable.collectionMemberType");
                     }
 

@@ -500,10 +500,10 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 					}catch(MxUndefinedObjectException e){
 						memberType = "NODE";						
 					}
-					collectionController.addMemberToCollection(coreTransaction, collection.getObjectID(), (MxObjectID)selectedItemsList.get(i), 
+					collectionController.addMemberToCollection(coreTransaction, collection.getObjectID(), objId, 
 							memberType, 1, false, true, 0);
 					
-					MxCollectionMember checkDupMem = collectionController.getCollectionMember(coreTransaction, collection.getObjectID(), (MxObjectID)selectedItemsList.get(i));
+					MxCollectionMember checkDupMem = collectionController.getCollectionMember(coreTransaction, collection.getObjectID(), objId);
 					if(checkDupMem != null)
 						checkDupMemStr = checkDupMem.getMemberObjectName();
 					
