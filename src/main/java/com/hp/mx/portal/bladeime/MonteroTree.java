@@ -451,7 +451,6 @@ public class MonteroTree
 	public int countDevices()
 	{
 		int i = 0;
-		int j = 0;
 		int selCount = m_selMdl.getSelectionCount();
 		TreePath[] selPaths = m_selMdl.getSelectionPaths();
 
@@ -700,7 +699,6 @@ public class MonteroTree
 			DefaultMutableTreeNode child =
 						(DefaultMutableTreeNode) node.getChildAt(i);
 			MxDefaultTag tag = null;
-			MxNode node1 = null;
 			try
 			{
 			  tag = (MxDefaultTag) child.getUserObject();
@@ -793,7 +791,6 @@ public class MonteroTree
 	{
 		int i = 0;
 		int j = 0;
-		int selCount = m_selMdl.getSelectionCount();
 		TreePath[] selPaths = m_selMdl.getSelectionPaths();
 
 		if ((selPaths == null))
@@ -1009,10 +1006,7 @@ public class MonteroTree
 	public Vector getSelectedDevices(java.lang.String typeStr) throws java.io.IOException, com.hp.mx.exceptions.MxFailedAuthenticationException, com.hp.mx.core.daemon.MxInvalidTransactionException, com.hp.mx.core.nodemanager.MxUndefinedNodeException, com.hp.mx.core.nodemanager.MxNodeIsLockedException
 	{
 		int i = 0;
-		int j = 0;
-		int selCount = m_selMdl.getSelectionCount();
 		TreePath[] selPaths = m_selMdl.getSelectionPaths();
-		String deviceName = null;
 
 		Set set = new HashSet();
 
@@ -1153,7 +1147,6 @@ public class MonteroTree
 
 		int selCount = m_selMdl.getSelectionCount();
 		TreePath[] selPaths = m_selMdl.getSelectionPaths();
-		String deviceName = null;
 
 		Set set = new HashSet();
 
@@ -1208,7 +1201,6 @@ public class MonteroTree
                         }
 			}
 
-			MxNodeClient nodeClient = m_loginBean.getNodeCtlr();
 
 			MxObjectID objID = devObj.getObjectID();
 			MxGUID guid = objID.getGUID();
@@ -1280,9 +1272,7 @@ public class MonteroTree
 		// selection count equals the number of paths.
 		int selCount = m_selMdl.getSelectionCount();
 		TreePath[] selPaths = m_selMdl.getSelectionPaths();
-		String deviceName = null;
 
-		ArrayList selectionList = new ArrayList();
 		MxNodeClient nodeClient = m_loginBean.getNodeCtlr();
 
 		// Clear every thing from the global selection list
@@ -1417,9 +1407,6 @@ public class MonteroTree
 	 */
 	public Vector mergeVect(Vector deviceTypeVect1,Vector deviceTypeVect2)
 	{
-		int rowCount = deviceTypeVect1.size();
-
-
 		Enumeration e = deviceTypeVect2.elements();
 	    while(e.hasMoreElements())
 	    {
@@ -1660,7 +1647,6 @@ public class MonteroTree
 							TreeViewDeviceObject devObj1 = (TreeViewDeviceObject) tag1.getAttrObject("TREEVIEW_OBJ");
 							MxObjectID devOid1 = devObj1.getObjectID();
 							node1 = m_loginBean.getNodeCtlr().getNode(devOid1, false);
-							Integer tempInt = node1.getDeviceKey();
 							modelName = m_monteroHelper.getModel(devOid1);
 							modelName = modelName.toLowerCase();
 							// One child whose lowercased model matches none of these patterns
@@ -2195,7 +2181,6 @@ public class MonteroTree
 	public boolean isEClassBladeEnclosure(MxNode n)
 	{
 		MxNode parent = null;
-		String pName = m_monteroHelper.getModel(n.getObjectID());
 		try
 		{
 			int nodeid = n.getDeviceKey();
@@ -2206,8 +2191,7 @@ public class MonteroTree
 				return false;
 			}
 
-			DefaultMutableTreeNode treeNode = null;
-            treeNode = nodeAssoc.getContainerDeviceTree();
+			DefaultMutableTreeNode treeNode = nodeAssoc.getContainerDeviceTree();
 			try
 			{
 				int childCount = treeNode.getChildCount();
@@ -2287,7 +2271,6 @@ public class MonteroTree
 		MxCollectionController cC = null;
 		MxCollection exists = null;
 		MxCollection bs = null;
-		MxCollection pv = null;
 		MxCoreTransaction coreTransaction = new MxCoreTransaction(m_loginBean.getMxUser().getObjectID());
 		int flags = 7;
 		try
@@ -2307,7 +2290,7 @@ public class MonteroTree
 			exists = cC.getCollectionByName(coreTransaction, new MxGroupName(getResourceBundle().rb.getString("PHYSICAL_VIEW")));
 			if(exists == null)
 			{
-				pv = cC.addCollection(coreTransaction, bs.getObjectID(), new MxGroupName(getResourceBundle().rb.getString("PHYSICAL_VIEW")), "", false, flags);
+				cC.addCollection(coreTransaction, bs.getObjectID(), new MxGroupName(getResourceBundle().rb.getString("PHYSICAL_VIEW")), "", false, flags);
 			}
 
 			exists = cC.getCollectionByName(coreTransaction, new MxGroupName(getResourceBundle().rb.getString("LOGICAL_VIEW")));

@@ -49,7 +49,6 @@ public class PowerSupplyDataBean
         PreparedStatement pstmt2 = null;
         StringBuffer query1 = null;
         Connection thisConnection = null;
-        ArrayList mainList = new ArrayList(6);
 
         try
         {
@@ -113,11 +112,9 @@ public class PowerSupplyDataBean
         catch (SQLException sQL)
         {
             // SQL and other errors are swallowed here; the method then returns null.
-            mainList = null;
         }
         catch (Exception e)
         {
-            mainList = null;
         }
         finally
         {
@@ -152,11 +149,9 @@ public class PowerSupplyDataBean
             }
             catch (SQLException sql)
             {
-                mainList = null;
             }
             catch (Exception e)
             {
-                mainList = null;
             }
         }
 

@@ -412,7 +412,6 @@ public class BPVBladeSystemBean extends MxBean {
             String t = myNode.getDeviceType();
             if("Rack".equalsIgnoreCase(t)) {
 
-                int dKey=0;
                 MxNode myNode1=null;
                 int myDeviceKey1 = 0;
                 int nodeid = 0;
@@ -799,8 +798,6 @@ public class BPVBladeSystemBean extends MxBean {
  
     
     private int getDiskDrivesFromDb() {
-        StringBuffer cpuInfo = new StringBuffer(tm_constants.rb.getString("label.unknown"));
-
         Connection myConnection = null;
         Statement stmnt = null;
         ResultSet rSet = null;
