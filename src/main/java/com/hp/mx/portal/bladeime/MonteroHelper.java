@@ -63,9 +63,9 @@ public class MonteroHelper {
 			return MonteroConstants.EMPTY_STRING;
 		}
 		if (memory >= MonteroConstants.GIGABYTES) {
-			double finalValue1 = memory / MonteroConstants.GIGABYTES;
-			double finalValue2 = memory - (finalValue1 * MonteroConstants.GIGABYTES);
-			finalValue = (finalValue1 + finalValue2) + tm_constants.GB;
+			double gigabytes = memory / MonteroConstants.GIGABYTES;
+			double remainder = memory - (gigabytes * MonteroConstants.GIGABYTES);
+			finalValue = (gigabytes + remainder) + tm_constants.GB;
 		} else {
 			// Example: 524,288,000 bytes / 1,048,576 = 500.0, which gives "500.0 MB".
 			finalValue = (memory / MonteroConstants.MEGABYTES) + " " + tm_constants.MB;
@@ -88,7 +88,7 @@ public class MonteroHelper {
 	    	MxNode node = m_nodeClient.getNode(objectID, false);
 	        // The value is multiplied by 1024 because convertMemory takes bytes. For example,
 	        // 2,097,152 becomes 2,147,483,648 bytes.
-	        return convertMemory(node.getTotalMemory() * 1024.0);
+	        return convertMemory(node.getTotalMemory() * MonteroConstants.KILOBYTES);
 	    } catch(Exception ex) {
 	    	// Any failure, including a failed node lookup, gives a single space.
 	    	return MonteroConstants.EMPTY_STRING;
@@ -129,7 +129,7 @@ public class MonteroHelper {
 	public String getFirmwareRevision(String serialNumber) {
 		// A null or empty serial number returns a single space without reading the database.
 		if(null == serialNumber || serialNumber.equals("")){
-			return " ";
+			return MonteroConstants.EMPTY_STRING;
 		}
 		
 		DataOperations dataOp = new DataOperations();
@@ -157,7 +157,7 @@ public class MonteroHelper {
 				
 			}
 		} catch (Exception ex) {
-			return " ";
+			return MonteroConstants.EMPTY_STRING;
 		}
 		return firmWareRev;
 	}
@@ -200,7 +200,7 @@ public class MonteroHelper {
 			}
 			return modelName;
 		} catch (Exception e) {
-			return " ";
+			return MonteroConstants.EMPTY_STRING;
 		}
 	}
 	
@@ -218,13 +218,7 @@ public class MonteroHelper {
 	        String value = request.getHeader("user-agent");
 	        // Any agent string without "Gecko", or no header at all, counts as IE, so this also
 	        // returns true for other agents that lack that token.
-	        int testM = (value == null) ? -1 : value.indexOf("Gecko");
-	        boolean val;
-	        if (testM < 0) {
-	            val = true;
-	        } else {
-	            val = false;
-	        }
-	        return val;
+	        int geckoIndex = (value == null) ? -1 : value.indexOf("Gecko");
+	        return geckoIndex < 0;
 	    }
 }

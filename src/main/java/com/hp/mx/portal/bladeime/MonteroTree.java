@@ -1068,22 +1068,22 @@ public class MonteroTree
 			tableData.addElement(rowData);
 			rowData.addElement(devObj.getObjectName());
 
-			MxNode node1 = null;
+			MxNode node = null;
 
 			if( ("Server".equalsIgnoreCase(typeStr)) || ("Desktop".equalsIgnoreCase(typeStr))  )
 			{
-				node1 = nodeClient.getNode(objID, false);
+				node = nodeClient.getNode(objID, false);
 				rowData.addElement(m_monteroHelper.getModel(objID));
-				rowData.addElement(node1.getOSNameStr());
-				// getTotalMemory() is in megabytes and convertMemory takes kilobytes. For example,
-				// 2048 MB becomes 2097152 kB.
-				double memory = node1.getTotalMemory();	//megs
-				memory *= 1024.0;	// kB
+				rowData.addElement(node.getOSNameStr());
+				// getTotalMemory() is in kilobytes and convertMemory takes bytes. For example,
+				// 2048 kB becomes 2097152 bytes.
+				double memory = node.getTotalMemory();	// kB
+				memory *= MonteroConstants.KILOBYTES;	// bytes
 				String memStr = m_monteroHelper.convertMemory(memory);
 				rowData.addElement(memStr);
 				// renderTools reads this MxNode back with lastElement(), so it must stay the last
 				// element of the row.
-				rowData.addElement(node1);
+				rowData.addElement(node);
 			}
 
 			else if( ("Enclosure".equalsIgnoreCase(typeStr)) || ("Switch".equalsIgnoreCase(typeStr)))
@@ -1159,10 +1159,10 @@ public class MonteroTree
 
 
 		String deviceType = getDeviceType(type);
-		String deviceType1 = null;
+		String desktopDeviceType = null;
 		if(type.equalsIgnoreCase(getResourceBundle().BLADES))
 		{
-		  deviceType1 = getDeviceType(getResourceBundle().DESKTOPS);
+		  desktopDeviceType = getDeviceType(getResourceBundle().DESKTOPS);
 
 		}
 
@@ -1189,12 +1189,12 @@ public class MonteroTree
 
 			if(! deviceType.equalsIgnoreCase(devType))
 			{
-			  if(deviceType1 == null)
+			  if(desktopDeviceType == null)
                         {
                           continue;
                         }else
                         {
-                          if(!deviceType1.equalsIgnoreCase(devType))
+                          if(!desktopDeviceType.equalsIgnoreCase(devType))
                           {
                            continue;
                           }
@@ -1306,9 +1306,9 @@ public class MonteroTree
 				continue;
 			}
 
-			MxNode node1 = nodeClient.getNode(devObj.getObjectID(), false);
+			MxNode node = nodeClient.getNode(devObj.getObjectID(), false);
 
-			m_loginBean.getSelectionBean().addNode(node1);
+			m_loginBean.getSelectionBean().addNode(node);
 		}
 
 		if(m_devDebug)
@@ -1543,19 +1543,19 @@ public class MonteroTree
 				// The node gets a fresh MonteroInternal tag. preProcessTree, countDevices and the
 				// selection readers then treat it as a grouping node and do not look for a
 				// TREEVIEW_OBJ on it.
-				MxDefaultTag tag1 = new MxDefaultTag(getResourceBundle().rb.getString("ALL_CCI_ENCLOSURE"));
-				tag1.setAttr("mx_type", "MonteroInternal");
-				tag1.setAttr("title", getResourceBundle().rb.getString("ALL_CCI_ENCLOSURE"));
-				node.setUserObject(tag1);
+				MxDefaultTag internalTag = new MxDefaultTag(getResourceBundle().rb.getString("ALL_CCI_ENCLOSURE"));
+				internalTag.setAttr("mx_type", "MonteroInternal");
+				internalTag.setAttr("title", getResourceBundle().rb.getString("ALL_CCI_ENCLOSURE"));
+				node.setUserObject(internalTag);
 
 				// This local model is used only to recompute status. The filtered node is updated
 				// first and root afterwards, so root reflects the children removed above.
-				MonteroTreeDataModel m_treeDataModel = new MonteroTreeDataModel(getResourceBundle());
-				String s= m_treeDataModel.bubbleupNodeStatus(node);
+				MonteroTreeDataModel statusModel = new MonteroTreeDataModel(getResourceBundle());
+				String s= statusModel.bubbleupNodeStatus(node);
 				MxDefaultTag t = (MxDefaultTag) node.getUserObject();
 				t.setAttr("mx_status_value", s);
 
-				s = m_treeDataModel.bubbleupNodeStatus(root);
+				s = statusModel.bubbleupNodeStatus(root);
 				t = (MxDefaultTag) root.getUserObject();
 				t.setAttr("mx_status_value", s);
 
@@ -1587,9 +1587,9 @@ public class MonteroTree
 	String t="";
 	String subType = "";
 	String modelName = "";
-	MxNode node1 = null;
+	MxNode mxNode = null;
 	MxDefaultTag tag = null;
-	MxDefaultTag tag1 = null;
+	MxDefaultTag childTag = null;
 			try
 			{
 				tag = (MxDefaultTag) node.getUserObject();
@@ -1608,9 +1608,9 @@ public class MonteroTree
 
 			TreeViewDeviceObject devObj = (TreeViewDeviceObject) tag.getAttrObject("TREEVIEW_OBJ");
 			MxObjectID devOid = devObj.getObjectID();
-			node1 = m_loginBean.getNodeCtlr().getNode(devOid, false);
-			t = node1.getDeviceType();
-			subType = node1.getDeviceSubType();
+			mxNode = m_loginBean.getNodeCtlr().getNode(devOid, false);
+			t = mxNode.getDeviceType();
+			subType = mxNode.getDeviceSubType();
 			if ("Enclosure".equalsIgnoreCase(t) && ("PowerEnc".equalsIgnoreCase(subType)))
 			{
 				DefaultTreeModel dtm = (DefaultTreeModel) m_treeDataModel.getTree();
@@ -1631,7 +1631,7 @@ public class MonteroTree
 							DefaultMutableTreeNode child =(DefaultMutableTreeNode) node.getChildAt(i);
 							try
 							{
-								tag1 = (MxDefaultTag) child.getUserObject();
+								childTag = (MxDefaultTag) child.getUserObject();
 							}
 							catch (Exception e)
 							{
@@ -1644,10 +1644,10 @@ public class MonteroTree
 							}
 
 
-							TreeViewDeviceObject devObj1 = (TreeViewDeviceObject) tag1.getAttrObject("TREEVIEW_OBJ");
-							MxObjectID devOid1 = devObj1.getObjectID();
-							node1 = m_loginBean.getNodeCtlr().getNode(devOid1, false);
-							modelName = m_monteroHelper.getModel(devOid1);
+							TreeViewDeviceObject childObj = (TreeViewDeviceObject) childTag.getAttrObject("TREEVIEW_OBJ");
+							MxObjectID childOid = childObj.getObjectID();
+							mxNode = m_loginBean.getNodeCtlr().getNode(childOid, false);
+							modelName = m_monteroHelper.getModel(childOid);
 							modelName = modelName.toLowerCase();
 							// One child whose lowercased model matches none of these patterns
 							// removes the whole enclosure, not just the child. For example,
@@ -1663,19 +1663,19 @@ public class MonteroTree
 					}
 					else
 					{
-						// node1 still holds this enclosure, because the child loop did not run, so
+						// mxNode still holds this enclosure, because the child loop did not run, so
 						// the association lookup uses the enclosure's own key. The enclosure stays
 						// only when the first associated key is positive.
-						int nodeid = node1.getDeviceKey();
+						int nodeid = mxNode.getDeviceKey();
                           Vector vect = NodeAssociationsManager.getDefaultManager().getAssociatedDevicesUsingATNs(nodeid,"MgmtProcToEnclosure");
-                          int dKey1 = 0;
+                          int mgmtProcKey = 0;
 
                           if(vect != null && vect.size() > 0)
                           {
 						      Integer vectKey = (Integer)vect.elementAt(0);
-							  dKey1 =vectKey.intValue();
+							  mgmtProcKey =vectKey.intValue();
                           }
-						  if(dKey1 <=0)
+						  if(mgmtProcKey <=0)
 						  {
 							DefaultTreeModel dtm = (DefaultTreeModel) m_treeDataModel.getTree();
 							dtm.removeNodeFromParent(node);
@@ -2223,14 +2223,14 @@ public class MonteroTree
 				{
 					{
                           Vector vect = NodeAssociationsManager.getDefaultManager().getAssociatedDevicesUsingATNs(nodeid,"MgmtProcToEnclosure");
-                          int dKey1 = 0;
+                          int mgmtProcKey = 0;
 
                           if(vect != null && vect.size() > 0)
                           {
 						      Integer vectKey = (Integer)vect.elementAt(0);
-							  dKey1 =vectKey.intValue();
+							  mgmtProcKey =vectKey.intValue();
                           }
-						  if(dKey1 > 0)
+						  if(mgmtProcKey > 0)
 						  {
 								return true;
 						  }

@@ -389,7 +389,7 @@ public class BPVBladeSystemBean extends MxBean {
             dnsName = myNode.getHostName();
             cpuType = getCpuInfoFromDb();
             // The total is scaled by 1024 before convertMemory; for example 512 becomes 524288.0.
-            memory = m_MonteroHelper.convertMemory(myNode.getTotalMemory() * 1024.0);
+            memory = m_MonteroHelper.convertMemory(myNode.getTotalMemory() * MonteroConstants.KILOBYTES);
             avgMemoryUtilization ="[Not implemented!]";
             fwRevision = myNode.getSysROMVersion();
             // A null or empty ROM version falls back to the localized default.fw.version text.
@@ -412,31 +412,31 @@ public class BPVBladeSystemBean extends MxBean {
             String t = myNode.getDeviceType();
             if("Rack".equalsIgnoreCase(t)) {
 
-                MxNode myNode1=null;
-                int myDeviceKey1 = 0;
+                MxNode serverNode=null;
+                int enclosureKey = 0;
                 int nodeid = 0;
                 Vector v = NodeAssociationsManager.getDefaultManager().getDevicesThatHaveAssociations(myNodeId,false);
                 // The first Server found ends both loops. When no associated device is a Server,
-                // myNode1 is null and serialNumber is cleared below.
+                // serverNode is null and serialNumber is cleared below.
                 outer:
                 for( int i=0;i<v.size();i++) {
                     DeviceAssociationObject dao = (DeviceAssociationObject)v.elementAt(i);
-                    myDeviceKey1=dao.getDeviceKey();
+                    enclosureKey=dao.getDeviceKey();
                
-                    Vector v1 = NodeAssociationsManager.getDefaultManager().getDevicesThatHaveAssociations(myDeviceKey1,true);
+                    Vector v1 = NodeAssociationsManager.getDefaultManager().getDevicesThatHaveAssociations(enclosureKey,true);
                     for(int j=0;j<v1.size();j++) {
                         DeviceAssociationObject dao1 = (DeviceAssociationObject)v1.elementAt(j);
                         nodeid=dao1.getDeviceKey();
 
-                        myNode1 = myNodeClient.getNodeByKey(nodeid,true);
-                        if("Server".equalsIgnoreCase(myNode1.getDeviceType()))
+                        serverNode = myNodeClient.getNodeByKey(nodeid,true);
+                        if("Server".equalsIgnoreCase(serverNode.getDeviceType()))
                             break outer;
-                        myNode1 = null;
+                        serverNode = null;
                     }
                 }
 
                 //get serialnumber of Enclosure using OID=1.3.6.1.4.1.232.22.2.2.1.1.3
-                ArrayList ser = (myNode1 == null) ? null : snmpData.getSNMPData(myNode1, "1.3.6.1.4.1.232.22.2.2.1.1.3",false); //gets serial number of the associated proc this corresponds to the serial number of enclosure
+                ArrayList ser = (serverNode == null) ? null : snmpData.getSNMPData(serverNode, "1.3.6.1.4.1.232.22.2.2.1.1.3",false); //gets serial number of the associated proc this corresponds to the serial number of enclosure
                 // Only the first value is used. A null or empty result clears serialNumber rather
                 // than keeping the node's own.
                 if(ser!=null && ser.size()>0)
@@ -500,8 +500,8 @@ public class BPVBladeSystemBean extends MxBean {
                     // management processor, and that processor to an enclosure. The second lookup
                     // runs even when dKey is 0.
                     dKey =  NodeAssociationsManager.getDefaultManager().getAssociatedDeviceKey(myNodeId, "MgmtProcToServer_Ia");
-                    int dKey1 = NodeAssociationsManager.getDefaultManager().getAssociatedDeviceKey(dKey, "MgmtProcToEnclosure");
-                    if( dKey>0 && dKey1>0)
+                    int enclosureKey = NodeAssociationsManager.getDefaultManager().getAssociatedDeviceKey(dKey, "MgmtProcToEnclosure");
+                    if( dKey>0 && enclosureKey>0)
                         hasIa = true;
                 }
 
@@ -665,8 +665,8 @@ public class BPVBladeSystemBean extends MxBean {
             // The input is in MHz. 2400 becomes "2.4 GHz", 2333 becomes "2.33 GHz" (at most two
             // decimals), and 800 stays "800 MHz". NumberFormat uses the JVM default locale, so the
             // decimal separator may be a comma.
-            if (speed >= 1000.0) {
-                sb.append(nf.format(speed / 1000.0));
+            if (speed >= MonteroConstants.GIGAHERTZ) {
+                sb.append(nf.format(speed / MonteroConstants.GIGAHERTZ));
                 sb.append(" ");
                 sb.append(tm_constants.rb.getString("cpu.abbreviation.ghz"));
             }

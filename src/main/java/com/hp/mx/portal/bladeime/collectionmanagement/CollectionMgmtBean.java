@@ -290,31 +290,31 @@ public class CollectionMgmtBean extends MxBean implements Comparator {
 	 */
 	public void setupCollections(){
 		try{
-			MxCollection myCollection = collectionController.addCollection(coreTransaction,
+			MxCollection rootCollection = collectionController.addCollection(coreTransaction,
 																	null,
 																	new MxGroupName("BladeSystem"),
 																	"",
 																	false,
 																	7);
 			
-			 MxCollection yourCollection = collectionController.addCollection(coreTransaction, 
-		    		myCollection.getObjectID(),
+			 MxCollection viewCollection = collectionController.addCollection(coreTransaction, 
+		    		rootCollection.getObjectID(),
 		    		new MxGroupName("Physical"),
 		    		"", 
 		    		false,
 		    		7);
 			 
-			 // yourCollection is reused, so the node below goes into the second child, not the
+			 // viewCollection is reused, so the node below goes into the second child, not the
 			 // first.
-			 yourCollection = collectionController.addCollection(coreTransaction, 
-		    		myCollection.getObjectID(),
+			 viewCollection = collectionController.addCollection(coreTransaction, 
+		    		rootCollection.getObjectID(),
 		    		new MxGroupName("Logical"),
 		    		"", 
 		    		false,
 		    		7);	  
 			 
 			 MxNode node = nodeController.getNodeByNodeOrHostName(coreTransaction, "taltos", false);
-			 collectionController.addMemberToCollection(coreTransaction, yourCollection.getObjectID(), node.getObjectID(), "NODE", 
+			 collectionController.addMemberToCollection(coreTransaction, viewCollection.getObjectID(), node.getObjectID(), "NODE", 
 					 1, false, true, 0);
 		}catch(Exception e){
 			if( myDebug.check(9) ){
