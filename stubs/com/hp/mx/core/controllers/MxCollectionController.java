@@ -50,7 +50,7 @@ public class MxCollectionController {
         return getCollection(id);
     }
 
-    public MxCollection getCollection(MxObjectID id) throws MxUndefinedObjectException {
+    public MxCollection getCollection(MxObjectID id) throws MxUndefinedCollectionException {
         MxCollection c = HostSite.COLLECTIONS.get(id.getGUID());
         if (c == null) {
             throw new MxUndefinedCollectionException("No collection " + id);
@@ -65,11 +65,7 @@ public class MxCollectionController {
             throw new MxDuplicateObjectException("Collection " + name + " exists");
         }
         MxCollection c = new MxCollection(name, description, shared, editFlags);
-        if (parentId != null) {
-            addCollection(txn, parentId, c);
-        } else {
-            HostSite.COLLECTIONS.put(c.getObjectID().getGUID(), c);
-        }
+        addCollection(txn, parentId, c);
         return c;
     }
 
@@ -157,11 +153,7 @@ public class MxCollectionController {
     public List getCollectionMembers(MxCoreTransaction txn, MxObjectID id)
         throws MxInvalidTransactionException, MxUndefinedCollectionException {
         check(txn);
-        MxCollection c = HostSite.COLLECTIONS.get(id.getGUID());
-        if (c == null) {
-            throw new MxUndefinedCollectionException("No collection " + id);
-        }
-        return new ArrayList(c.getMemberObjectList());
+        return new ArrayList(getCollection(id).getMemberObjectList());
     }
 
     /** type is "NODE" or "COLLECTION". */
